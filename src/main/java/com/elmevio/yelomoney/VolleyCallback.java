@@ -1,0 +1,5 @@
+package com.elmevio.yelomoney;
+
+public interface VolleyCallback {
+    void onSuccessResponse(String result);
+}
