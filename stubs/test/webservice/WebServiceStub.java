@@ -59,9 +59,10 @@ public class WebServiceStub {
     }
 
     private Member addMember(String name, String mobile) {
+        int number = members.size() + 1;
         Member member = new Member();
-        member.id = String.valueOf(members.size() + 1);
-        member.code = "SP" + (123455 + members.size() + 1);
+        member.id = String.valueOf(number);
+        member.code = "SP" + (123455 + number);
         member.name = name;
         member.mobile = mobile;
         members.put(member.id, member);
