@@ -86,7 +86,7 @@ public class Registration_Activity extends AppCompatActivity implements InstallR
     public void btnRegistraion(View view) {
 
         txtPass = password.getText().toString();
-        confimPass = password.getText().toString();
+        confimPass = confirmPassword.getText().toString();
 
         if (RegistrationValidation()) {
 
@@ -176,6 +176,7 @@ public class Registration_Activity extends AppCompatActivity implements InstallR
 
                         }
                     } catch (JSONException error) {
+                        sponsorID = 0;
                         Toast.makeText(Registration_Activity.this, "something went wrong...please try again later !", Toast.LENGTH_LONG).show();
                     }
 
@@ -208,8 +209,8 @@ public class Registration_Activity extends AppCompatActivity implements InstallR
             Toast.makeText(Registration_Activity.this, "Please enter Password", Toast.LENGTH_SHORT).show();
             password.requestFocus();
             return false;
-        } else if (!password.getText().toString().equalsIgnoreCase(confirmPassword.getText().toString())) {
-            Toast.makeText(Registration_Activity.this, "Please enter Correct Password" + password.getText().toString(), Toast.LENGTH_SHORT).show();
+        } else if (!password.getText().toString().equals(confirmPassword.getText().toString())) {
+            Toast.makeText(Registration_Activity.this, "Please enter Correct Password", Toast.LENGTH_SHORT).show();
             confirmPassword.requestFocus();
             return false;
         }

@@ -16,6 +16,7 @@ public class Webservices {
     String url = "http://portal.example/webservices/default.aspx";
 
     public static String result;
+    static RequestQueue queue;
     public static String adminImageURL = "http://portal.example/adminpanel/";
 
 
@@ -23,7 +24,7 @@ public class Webservices {
 
     public void getData(Context c, final Map<String, String> params, final VolleyCallback callback) {
         apNm = Constant.web;
-        RequestQueue queue = Volley.newRequestQueue(c);
+        if (queue == null) queue = Volley.newRequestQueue(c);
 
         StringRequest sr = new StringRequest(Request.Method.POST, apNm, new Response.Listener<String>() {
             @Override

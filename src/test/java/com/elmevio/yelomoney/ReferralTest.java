@@ -27,7 +27,6 @@ public class ReferralTest {
     @Test
     public void installReferrerFillsSponsorCodeAndLooksItUp() throws Exception {
         WebServiceTestHelper.startServer();
-        // Member codes are matched in any case; the referrer is copied as it is.
         assertEquals("sp123456", startWithReferrer("sp123456").sponsorCode.getText().toString());
         assertEquals("SP123456", startWithReferrer("utm_source=google-play").sponsorCode.getText().toString());
     }

@@ -89,7 +89,7 @@ public class WebServiceJobsTest {
         registerToasts("Please enter Password");
         activity.password.setText("secret");
         activity.confirmPassword.setText("other");
-        registerToasts("Please enter Correct Passwordsecret");
+        registerToasts("Please enter Correct Password");
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         SharedPreferenceHelper.setSharedPreferenceInt(activity, "userLoginMoney11", 1);
@@ -121,6 +121,9 @@ public class WebServiceJobsTest {
             new Webservices().getData(RuntimeEnvironment.getApplication(),
                     Collections.singletonMap("webMethod", "getSponsorDetails"), answer -> result[0] = answer);
             await(() -> result[0] != null);
+            int threads = Thread.activeCount();
+            new Webservices().getData(RuntimeEnvironment.getApplication(), Collections.emptyMap(), answer -> {});
+            assertEquals(threads, Thread.activeCount());
         } finally {
             Constant.web = web;
         }
