@@ -233,7 +233,7 @@ public class Registration_Activity extends AppCompatActivity implements InstallR
                     // Connection established
                     ReferrerDetails response = mReferrerClient.getInstallReferrer();
                     String referrerUrl = response.getInstallReferrer();
-                    if (response.getInstallReferrer().contains("utm_source")) {
+                    if (referrerUrl.contains("utm_source")) {
                         sponsorCode.setText("SP123456");
                         getSponsorDetail();
                     } else {

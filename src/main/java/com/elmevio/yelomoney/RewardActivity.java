@@ -14,11 +14,9 @@ public class RewardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward);
 
-        contsTxt = (TextView) findViewById(R.id.txtEarn);
+        contsTxt = findViewById(R.id.txtEarn);
 
-        String sreward = getIntent().getExtras().getString("msg");
-
-        contsTxt.setText(sreward);
+        contsTxt.setText(getIntent().getExtras().getString("msg"));
 
 
     }

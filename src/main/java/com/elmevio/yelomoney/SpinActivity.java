@@ -27,10 +27,9 @@ public class SpinActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin);
-        RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.second_layout);
 
-        wheelView = (SpinningWheelView) findViewById(R.id.wheel);
-        rotate = (RelativeLayout) findViewById(R.id.rotate);
+        wheelView = findViewById(R.id.wheel);
+        rotate = findViewById(R.id.rotate);
 
         wheelView.setItems(R.array.dummy2);
         wheelView.setEnabled(false);
@@ -84,7 +83,7 @@ public class SpinActivity extends AppCompatActivity {
                     if (jsonObject.getString("RETURN_MSG").equalsIgnoreCase("SUCCESS")) {
 
                         Intent in = new Intent(SpinActivity.this, RewardActivity.class);
-                        in.putExtra("msg", jsonObject.getString("REWARD_AMOUNT").toString());
+                        in.putExtra("msg", jsonObject.getString("REWARD_AMOUNT"));
                         startActivity(in);
 
                     } else {
