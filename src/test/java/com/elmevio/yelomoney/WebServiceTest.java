@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebServiceJobsTest {
+public class WebServiceTest {
 
     Registration_Activity activity;
 
