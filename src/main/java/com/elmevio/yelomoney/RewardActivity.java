@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 public class RewardActivity extends AppCompatActivity {
 
-    TextView contsTxt;
+    TextView rewardTxt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward);
 
-        contsTxt = findViewById(R.id.txtEarn);
+        rewardTxt = findViewById(R.id.txtEarn);
 
-        contsTxt.setText(getIntent().getExtras().getString("msg"));
+        rewardTxt.setText(getIntent().getExtras().getString("msg"));
 
 
     }

@@ -20,13 +20,13 @@ public class Webservices {
     public static String adminImageURL = "http://portal.example/adminpanel/";
 
 
-    String apNm = "http://portal.example/webservices/default.aspx";
+    String apiUrl = "http://portal.example/webservices/default.aspx";
 
     public void getData(Context c, final Map<String, String> params, final VolleyCallback callback) {
-        apNm = Constant.web;
+        apiUrl = Constant.web;
         if (queue == null) queue = Volley.newRequestQueue(c);
 
-        StringRequest sr = new StringRequest(Request.Method.POST, apNm, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, apiUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 callback.onSuccessResponse(response);

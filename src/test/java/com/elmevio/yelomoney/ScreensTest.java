@@ -41,7 +41,7 @@ public class ScreensTest {
     public void rewardShowsMessageAndBackOpensHome() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra("msg", "20");
         RewardActivity activity = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
-        assertEquals("20", activity.contsTxt.getText().toString());
+        assertEquals("20", activity.rewardTxt.getText().toString());
 
         activity.onBackPressed();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
